@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 public class FastChargingFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+    private final ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     private MainActivity activity;
     private View bar;
 
@@ -58,7 +59,6 @@ public class FastChargingFragmentTest {
     @Test
     public void startTurnsThingsOffAndStopGoesBack() throws InterruptedException {
         tapAndWaitFor("Stop");
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.android.chrome", shadowOf(am).getBackgroundPackage());
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertFalse(wifi.isWifiEnabled());
@@ -76,7 +76,6 @@ public class FastChargingFragmentTest {
         BatterySharedPreferences.save(context, "sttBL", false);
         BatterySharedPreferences.save(context, "sttWF", false);
         tapAndWaitFor("Stop");
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         assertNull(shadowOf(am).getBackgroundPackage());
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertTrue(wifi.isWifiEnabled());
