@@ -13,6 +13,7 @@ import com.calvetec.fastchargenew2019.utils.FullAds;
 public class ChargingSplashActivity extends AppCompatActivity {
     private ImageView imgLaunch;
     private FullAds ads = null;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,8 +27,8 @@ public class ChargingSplashActivity extends AppCompatActivity {
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.up_down);
         imgLaunch.startAnimation(animation);
         // After a 5000 ms delay the full-screen ad is requested, and MainActivity opens only from
-        // the ad's close callback.
-        new Handler().postDelayed(new Runnable() {
+        // the ad's close callback. Leaving the splash first cancels it in onDestroy.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ads.showFullAds(new FullAds.AdCloseListener() {
@@ -38,6 +39,12 @@ public class ChargingSplashActivity extends AppCompatActivity {
                 });
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void gotoMainActivity()

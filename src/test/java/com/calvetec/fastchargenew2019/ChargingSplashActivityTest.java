@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -43,5 +44,16 @@ public class ChargingSplashActivityTest {
         assertTrue(splash.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals("Start", main.findViewById(R.id.fast_charger_progress).getContentDescription());
+    }
+
+    /** Leaving the splash with Back before 5 s shows no ad and opens nothing afterwards. */
+    @Test
+    public void backBeforeFiveSecondsOpensNothing() {
+        ActivityController<ChargingSplashActivity> controller = Robolectric.buildActivity(ChargingSplashActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

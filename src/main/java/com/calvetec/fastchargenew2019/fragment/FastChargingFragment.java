@@ -310,14 +310,13 @@ public class FastChargingFragment extends Fragment {
                     adapter.disable();
                 }
             }
-            // From Lollipop on, Wi-Fi is turned off only if the stored setting is set. Below
-            // Lollipop it is turned off without reading the setting.
+            // Wi-Fi is turned off only if the stored setting is set, below Lollipop too.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (FastChargerService.readSttWF(getContext())) {
                     WifiManager wifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
                     wifiManager.setWifiEnabled(false);
                 }
-            } else {
+            } else if (FastChargerService.readSttWF(getContext())) {
                 WifiManager wifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
                 wifiManager.setWifiEnabled(false);
             }
