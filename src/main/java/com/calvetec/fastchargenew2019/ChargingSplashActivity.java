@@ -27,7 +27,7 @@ public class ChargingSplashActivity extends AppCompatActivity {
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.up_down);
         imgLaunch.startAnimation(animation);
         // After a 5000 ms delay the full-screen ad is requested, and MainActivity opens only from
-        // the ad's close callback. Leaving the splash first cancels it in onDestroy.
+        // the ad's close callback. Closing the splash first (Back) cancels it in onDestroy.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
