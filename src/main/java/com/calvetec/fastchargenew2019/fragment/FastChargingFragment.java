@@ -44,7 +44,7 @@ public class FastChargingFragment extends Fragment {
      */
     private Boolean isStart = false;
     private CircleProgressBar fastChargerProgressBar;
-    private TextView tvChargingStatust;
+    private TextView tvChargingStatus;
     private ImageView imgChargingStatus;
     private CheckBox ckbAutoRun;
 
@@ -67,12 +67,12 @@ public class FastChargingFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(ChargerReceiver);
+        getActivity().unregisterReceiver(batteryReceiver);
     }
 
     private void initView() {
         fastChargerProgressBar = customView.findViewById(R.id.fast_charger_progress);
-        tvChargingStatust = customView.findViewById(R.id.tvChargingStatus);
+        tvChargingStatus = customView.findViewById(R.id.tvChargingStatus);
         imgChargingStatus = customView.findViewById(R.id.imgChargingStatus);
         ckbAutoRun = customView.findViewById(R.id.ckbAutoRun);
 
@@ -102,7 +102,7 @@ public class FastChargingFragment extends Fragment {
         try {
             // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current battery state
             // at once and the label fills in without waiting for a change.
-            getActivity().registerReceiver(ChargerReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            getActivity().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         } catch (Exception e) {
         }
 
@@ -200,8 +200,8 @@ public class FastChargingFragment extends Fragment {
                 // Unregistering and registering again makes the system redeliver the sticky
                 // battery intent. This refreshes the label for the new isStart without waiting for
                 // a real battery change.
-                getActivity().unregisterReceiver(ChargerReceiver);
-                getActivity().registerReceiver(ChargerReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                getActivity().unregisterReceiver(batteryReceiver);
+                getActivity().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             } catch (Exception e) {
             }
         }
@@ -244,44 +244,44 @@ public class FastChargingFragment extends Fragment {
             // plain charging label.
             isStart = false;
             try {
-                getActivity().unregisterReceiver(ChargerReceiver);
-                getActivity().registerReceiver(ChargerReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                getActivity().unregisterReceiver(batteryReceiver);
+                getActivity().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             } catch (Exception e) {
             }
         }
     }
 
-    private BroadcastReceiver ChargerReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The default of -1 matches no case, so the label and icon keep their previous values.
             int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
             switch (status) {
                 case BatteryManager.BATTERY_STATUS_UNKNOWN:
-                    tvChargingStatust.setText(getResources().getString(R.string.batteryStatus_unk));
+                    tvChargingStatus.setText(getResources().getString(R.string.batteryStatus_unk));
                     imgChargingStatus.setImageDrawable(getResources().getDrawable(R.drawable.ic_power_black_24dp));
                     break;
                 case BatteryManager.BATTERY_STATUS_CHARGING:
                     // The charging status is the only one whose text and icon depend on isStart.
                     if (isStart) {
-                        tvChargingStatust.setText(getResources().getString(R.string.batteryStatus_fast));
+                        tvChargingStatus.setText(getResources().getString(R.string.batteryStatus_fast));
                         imgChargingStatus.setImageDrawable(getResources().getDrawable(R.drawable.ic_battery_charging_80_black_24dp));
                     } else {
-                        tvChargingStatust.setText(getResources().getString(R.string.batteryStatus_in));
+                        tvChargingStatus.setText(getResources().getString(R.string.batteryStatus_in));
                         imgChargingStatus.setImageDrawable(getResources().getDrawable(R.drawable.ic_power_black_24dp));
                     }
                     break;
                 case BatteryManager.BATTERY_STATUS_DISCHARGING:
-                    tvChargingStatust.setText(getResources().getString(R.string.batteryStatus_out));
+                    tvChargingStatus.setText(getResources().getString(R.string.batteryStatus_out));
                     imgChargingStatus.setImageDrawable(getResources().getDrawable(R.drawable.ic_power_black_24dp));
                     break;
                 case BatteryManager.BATTERY_STATUS_FULL:
-                    tvChargingStatust.setText(getResources().getString(R.string.batteryStatus_full));
+                    tvChargingStatus.setText(getResources().getString(R.string.batteryStatus_full));
                     imgChargingStatus.setImageDrawable(getResources().getDrawable(R.drawable.ic_battery_alert_black_24dp));
                     break;
                 // Not charging is shown with the same text and icon as discharging.
                 case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-                    tvChargingStatust.setText(getResources().getString(R.string.batteryStatus_out));
+                    tvChargingStatus.setText(getResources().getString(R.string.batteryStatus_out));
                     imgChargingStatus.setImageDrawable(getResources().getDrawable(R.drawable.ic_power_black_24dp));
                     break;
                 default:
