@@ -23,7 +23,7 @@ public class ChargingSplashActivity extends AppCompatActivity {
         ads.init(this);
 
         setContentView(R.layout.activity_charging_splash);
-        imgLaunch = (ImageView) findViewById(R.id.imgLaunch);
+        imgLaunch = findViewById(R.id.imgLaunch);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.up_down);
         imgLaunch.startAnimation(animation);
         // After a 5000 ms delay the full-screen ad is requested, and MainActivity opens only from
