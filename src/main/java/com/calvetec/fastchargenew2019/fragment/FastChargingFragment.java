@@ -144,19 +144,19 @@ public class FastChargingFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            Random rnd1 = new Random();
+            Random random = new Random();
             // nextInt(21) + 15 picks a step from 15 to 35 inclusive, and background-process
             // cleanup runs at that step.
-            int valRandomNoti = rnd1.nextInt((35 - 15) + 1) + 15;
+            int backgroundProcessesStep = random.nextInt((35 - 15) + 1) + 15;
             // nextInt(17) + 80 picks a step from 80 to 96 inclusive, and Wi-Fi and Bluetooth are
             // handled at that step. The loop visits every value from 1 to 101, so both steps
             // always fire.
-            int valRandomSvc = rnd1.nextInt((96 - 80) + 1) + 80;
+            int wifiBluetoothStep = random.nextInt((96 - 80) + 1) + 80;
             // The run is 101 steps at 64 ms plus two 356 ms pauses, about 7.2 s in all, and it
             // ends by publishing 101.
             while (mPro < 101) {
                 mPro++;
-                if (mPro == valRandomNoti) {
+                if (mPro == backgroundProcessesStep) {
                     setupBackgroundProcesses();
                     try {
                         Thread.sleep(356);
@@ -164,7 +164,7 @@ public class FastChargingFragment extends Fragment {
                         e.printStackTrace();
                     }
                 }
-                if (mPro == valRandomSvc) {
+                if (mPro == wifiBluetoothStep) {
                     setupWifiBluetooth();
                     try {
                         Thread.sleep(356);
@@ -330,12 +330,12 @@ public class FastChargingFragment extends Fragment {
             PackageManager packageManager = getActivity().getPackageManager();
             List<ApplicationInfo> list = packageManager.getInstalledApplications(0);
             ActivityManager am = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
-            for (ApplicationInfo packageInfo : list) {
+            for (ApplicationInfo applicationInfo : list) {
                 // Every installed package except this app's own is passed to
                 // killBackgroundProcesses. A failure partway through stops the loop and is
                 // swallowed.
-                if (!packageInfo.packageName.equals(getActivity().getPackageName())) {
-                    am.killBackgroundProcesses(packageInfo.packageName);
+                if (!applicationInfo.packageName.equals(getActivity().getPackageName())) {
+                    am.killBackgroundProcesses(applicationInfo.packageName);
                 }
             }
         } catch (Exception e) {
@@ -344,14 +344,14 @@ public class FastChargingFragment extends Fragment {
 
     private void simulateProgress() {
         ValueAnimator simulation;
-        long dua = 0;
+        long duration = 0;
         if (isStart) {
-            dua = 5000;
+            duration = 5000;
             simulation = ValueAnimator.ofInt(100, 0);
             isStart = false;
 
         } else {
-            dua = 25000;
+            duration = 25000;
             simulation = ValueAnimator.ofInt(0, 100);
             isStart = true;
 
@@ -364,7 +364,7 @@ public class FastChargingFragment extends Fragment {
             }
         });
 
-        simulation.setDuration(dua);
+        simulation.setDuration(duration);
         simulation.start();
     }
 }

@@ -33,8 +33,8 @@ public class BannerAds {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // Retry once, then hide the banner
                 if (!isReloaded) {
                     isReloaded = true;

@@ -48,10 +48,10 @@ public class ChargerSetting {
      * first call stores 1.
      */
     public void saveRun(Context context) {
-        int x = prefSetting.getInt("dem", 0);
-        x += 1;
+        int count = prefSetting.getInt("dem", 0);
+        count += 1;
         SharedPreferences.Editor editor = prefSetting.edit();
-        editor.putInt("dem", x);
+        editor.putInt("dem", count);
         editor.commit();
     }
 
@@ -62,11 +62,11 @@ public class ChargerSetting {
     }
 
     public int getRun() {
-        int x = 0;
+        int count = 0;
         if (prefSetting != null) {
-            x = prefSetting.getInt("dem", 0);
+            count = prefSetting.getInt("dem", 0);
         }
-        return x;
+        return count;
     }
 
     public static Boolean getRate() {

@@ -47,8 +47,8 @@ public class FullAds {
 
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Log.e("status", "loadfail");
                 // Retries only once; the flag is cleared only when an ad is shown, so later
                 // failures stay unretried until then.
