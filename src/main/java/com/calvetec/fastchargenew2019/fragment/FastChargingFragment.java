@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.BatteryManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -310,13 +309,8 @@ public class FastChargingFragment extends Fragment {
                     adapter.disable();
                 }
             }
-            // Wi-Fi is turned off only if the stored setting is set, below Lollipop too.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (FastChargerService.readSttWF(getContext())) {
-                    WifiManager wifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
-                    wifiManager.setWifiEnabled(false);
-                }
-            } else if (FastChargerService.readSttWF(getContext())) {
+            // Wi-Fi is turned off only if the stored setting is set, on every Android version.
+            if (FastChargerService.readSttWF(getContext())) {
                 WifiManager wifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
                 wifiManager.setWifiEnabled(false);
             }
